@@ -21,8 +21,7 @@ public class MTabbedPaneTester implements IMTabbedPaneListener, IMPanelListener 
         MFrame frame = new MFrame();
         frame.setAlwaysOnTop(true);
         frame.setTitle("MTabbedPane testing ...");
-        // A y of -160 with a height of 160 puts the whole frame above the screen origin.
-        frame.setBounds(0, -160, 1434, 160);
+        frame.setBounds(0, 0, 1434, 160);
         JComponent c1 = new JButton("001");
         JComponent c2 = new JButton("002");
         JComponent c3 = new JButton("003");

@@ -116,8 +116,7 @@ public class MTools {
     }
 
     /**
-     * Stdout is written first. The window is reached only after a file writer exists, so with no
-     * log file name it receives nothing.
+     * Stdout is written first, then the log file when one exists, then the window.
      */
     public static void println(Object s) {
         if (!debug) {
@@ -128,12 +127,11 @@ public class MTools {
         if (pw == null) {
             createPrintWriter();
         }
-        if (pw == null) {
-            return;
+        if (pw != null) {
+            pw.println(s);
+            // Flushing each line keeps the file complete if the program stops abruptly.
+            pw.flush();
         }
-        pw.println(s);
-        // Flushing each line keeps the file complete if the program stops abruptly.
-        pw.flush();
         if (logger != null) {
             logger.println(String.valueOf(s));
         }
@@ -147,11 +145,10 @@ public class MTools {
         if (pw == null) {
             createPrintWriter();
         }
-        if (pw == null) {
-            return;
+        if (pw != null) {
+            pw.print(s);
+            pw.flush();
         }
-        pw.print(s);
-        pw.flush();
         if (logger != null) {
             logger.print(s);
         }
