@@ -2,6 +2,7 @@ package selvetor;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
@@ -64,7 +65,7 @@ public class SwingTestSupport {
 
     /** Sends a left button event of the given id at x, y of the component, once it is laid out. */
     public static void mouse(Component c, int id, int x, int y) throws Exception {
-        onEdt(() -> SwingUtilities.getWindowAncestor(c).validate());
+        onEdt(() -> SwingUtilities.getRoot(c).validate());
         onEdt(() -> c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(),
                 id == MouseEvent.MOUSE_PRESSED ? InputEvent.BUTTON1_DOWN_MASK : 0, x, y, 1, false,
                 MouseEvent.BUTTON1)));
@@ -75,7 +76,15 @@ public class SwingTestSupport {
         mouse(c, MouseEvent.MOUSE_RELEASED, x, y);
     }
 
+    /** Waits until the window manager has answered the last moves and resizes. */
+    public static void settle() throws Exception {
+        Toolkit.getDefaultToolkit().sync();
+        Thread.sleep(300);
+        onEdt(() -> { });
+    }
+
     public static BufferedImage paint(Component c) throws Exception {
+        onEdt(() -> SwingUtilities.getRoot(c).validate());
         BufferedImage image = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
         onEdt(() -> c.paint(image.getGraphics()));
         return image;
