@@ -190,10 +190,10 @@ public class Chord extends Line2D.Double {
     // intersection points / sections -------end
 
     public void removeDoubleIntersectionPoints() {
+        if (intersectionPoints.isEmpty()) return;
         sortIntersectionPointsByY();
         ArrayList<Point2D.Double> tmp = new ArrayList<>();
 
-        // get(0) throws IndexOutOfBoundsException when there are no intersection points.
         tmp.add(intersectionPoints.get(0));
 
         // remove double intersection points
@@ -366,10 +366,11 @@ public class Chord extends Line2D.Double {
 
     /**
      * Makes one Chop per neighbouring pair, from the list order, so call sortSections first for
-     * chops along the chord. allChops is not cleared, so each call adds another set.
+     * chops along the chord. Each call replaces the chops of the call before.
      */
     public void chopUp() {
         MTools.println("chopUp");
+        allChops.clear();
         for (int i = 0; i < intersectionIndices.size() - 1; i++) {
             int idx1 = intersectionIndices.get(i);
             Point2D.Double p1 = intersectionPoints.get(i);
@@ -412,8 +413,7 @@ public class Chord extends Line2D.Double {
 
     /**
      * Toggles only the chop closest to the click. The chop must be within 10 px, and the click x
-     * must lie strictly between the chop's end x values. Chops with equal end x values can
-     * therefore never be picked.
+     * or y must lie strictly between the chop's end x or y values.
      */
     public void toggleSelectedChop(Point point) {
 
@@ -429,9 +429,9 @@ public class Chord extends Line2D.Double {
 
             // with respect to allowed area in x and y
             double x1 = chop.getX1();
-            double y1 = chop.getX1();
+            double y1 = chop.getY1();
             double x2 = chop.getX2();
-            double y2 = chop.getX2();
+            double y2 = chop.getY2();
 
             boolean inX = false;
             boolean inY = false;
@@ -440,9 +440,11 @@ public class Chord extends Line2D.Double {
             if (x1 < x2 && point.x > x1 && point.x < x2) inX = true;
             // smaller than x1
             else if (x1 > x2 && point.x > x2 && point.x < x1) inX = true;
+            if (y1 < y2 && point.y > y1 && point.y < y2) inY = true;
+            else if (y1 > y2 && point.y > y2 && point.y < y1) inY = true;
 
             // find closest distance
-            if (val < dist && val < clickDist && inX) {
+            if (val < dist && val < clickDist && (inX || inY)) {
                 closest = chop;
                 dist = val;
             }

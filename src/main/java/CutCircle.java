@@ -150,6 +150,7 @@ public class CutCircle extends JButton implements KeyListener, MouseMotionListen
 		// drawTestPoint draws lines from them to the test point.
 		int numHelperPoints = numberCirclePoints;
 		angle = Math.PI * 2 / numHelperPoints;
+		helperPoints.clear();
 		for (int i = 0; i < numHelperPoints+1; i++) {
 			double x = (int)(Math.sin(angle*i)*rHalf);
 			double y = (int)(Math.cos(angle*i)*rHalf);
@@ -397,7 +398,7 @@ public class CutCircle extends JButton implements KeyListener, MouseMotionListen
   
 private void calculateIntersections() {
   for (int i = 0; i < allCirclePoints.size()-1; i++) {
-		for (int j = i+1; j < allCirclePoints.size(); j++) {
+		for (int j = i; j < allCirclePoints.size(); j++) {
 			calculateIntersections(allCirclePoints.get(i), allCirclePoints.get(j));
 		}	
 	}
@@ -415,10 +416,11 @@ private void calculateIntersections() {
   private void perimental() {
   	MTools.println("perimental ...");
   	allPolygons = new MyPolygonContainer();
+  	if(numberCirclePoints < 3) return;
   	
   	for (int i = 0; i < allCirclePoints.size()-1; i++) {
   		CirclePoint cp1 = allCirclePoints.get(i);
-  		CirclePoint cp2 = allCirclePoints.get(i+1);
+  		CirclePoint cp2 = allCirclePoints.get((i+1) % (allCirclePoints.size()-1));
   		ChordsContainer chords1 = cp1.getChords();
   		ChordsContainer chords2 = cp2.getChords();
   		Chord ch2 = chords2.get(chords2.size()-2);
@@ -524,6 +526,7 @@ private void calculateIntersections() {
   		}
   	}
   	printAllChops();
+  	perimental();
   }
   
   private void printAllChops() {
@@ -536,6 +539,7 @@ private void calculateIntersections() {
 	}
 
 	private void printAllPolygons() {
+  	if(allPolygons == null) return;
   	MTools.println("number of polygons: " + allPolygons.size());
   	for (int i = 0; i < allPolygons.size(); i++) {
 			allPolygons.get(i).printIndices(""+i);
