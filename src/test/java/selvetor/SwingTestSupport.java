@@ -83,11 +83,15 @@ public class SwingTestSupport {
         onEdt(() -> { });
     }
 
+    /** The component painted at the size it has while it paints. */
     public static BufferedImage paint(Component c) throws Exception {
-        onEdt(() -> SwingUtilities.getRoot(c).validate());
-        BufferedImage image = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
-        onEdt(() -> c.paint(image.getGraphics()));
-        return image;
+        BufferedImage[] image = new BufferedImage[1];
+        onEdt(() -> {
+            SwingUtilities.getRoot(c).validate();
+            image[0] = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
+            c.paint(image[0].getGraphics());
+        });
+        return image[0];
     }
 
     /** What the step prints to stdout. */

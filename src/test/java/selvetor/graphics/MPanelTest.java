@@ -5,6 +5,7 @@ import static selvetor.SwingTestSupport.find;
 import static selvetor.SwingTestSupport.mouse;
 import static selvetor.SwingTestSupport.onEdt;
 import static selvetor.SwingTestSupport.paint;
+import static selvetor.SwingTestSupport.settle;
 
 import java.awt.Color;
 import java.awt.event.MouseEvent;
@@ -28,9 +29,10 @@ class MPanelTest {
         assertEquals(0, bli.getY());
         assertEquals(bli.getHeight(), bla.getY());
 
+        settle();
         BufferedImage image = paint(panel);
-        int w = panel.getWidth();
-        assertEquals(Color.LIGHT_GRAY, new Color(image.getRGB(w - 4, panel.getHeight() / 2)));
+        int w = image.getWidth();
+        assertEquals(Color.LIGHT_GRAY, new Color(image.getRGB(w - 4, image.getHeight() / 2)));
         JPanel pullTab = find(panel, JPanel.class, p -> p.getX() == w - 8 && p.getWidth() == 8);
         List<Integer> messages = new ArrayList<>();
         panel.addListener(messages::add);
