@@ -66,6 +66,10 @@ class MFrameTest {
         assertEquals(new Rectangle(32, 18), new Rectangle(frame.getSize()));
         click(frame, 16, 2);
         settle();
+        // A busy window manager may answer the restore late.
+        for (int i = 0; i < 20 && !grown.equals(frame.getBounds()); i++) {
+            Thread.sleep(100);
+        }
         assertFalse(frame.isMinimized());
         assertEquals(grown, frame.getBounds());
     }
