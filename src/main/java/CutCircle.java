@@ -990,7 +990,16 @@ private void calculateIntersections() {
     // settings; the bounds below hold only when none were read.
     myFrame = new JFrame();
     myFrame.setBounds(800, 10, 700, 600);
-    myFrame.add(new CutCircle());
+    CutCircle cutCircle = new CutCircle();
+    myFrame.add(cutCircle);
+    // Closing the window saves the settings and ends the program, as Meta+W does.
+    myFrame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+    myFrame.addWindowListener(new java.awt.event.WindowAdapter() {
+      @Override
+      public void windowClosing(java.awt.event.WindowEvent e) {
+        cutCircle.writeSettings();
+      }
+    });
     myFrame.setVisible(true);
   }
   

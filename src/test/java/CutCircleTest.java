@@ -16,6 +16,8 @@ import java.awt.Toolkit;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
+import java.awt.event.WindowListener;
 import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
 import java.nio.file.Path;
@@ -259,7 +261,14 @@ class CutCircleTest {
         key(KeyEvent.VK_O);
         press(-150, 150);
         onEdt(() -> CutCircle.myFrame.setBounds(100, 50, 650, 620));
-        onEdt(cut::writeSettings);
+        // the close button: the frame's closing listeners save, then the frame ends the program
+        assertEquals(JFrame.EXIT_ON_CLOSE, CutCircle.myFrame.getDefaultCloseOperation());
+        WindowEvent closing = new WindowEvent(CutCircle.myFrame, WindowEvent.WINDOW_CLOSING);
+        onEdt(() -> {
+            for (WindowListener listener : CutCircle.myFrame.getWindowListeners()) {
+                listener.windowClosing(closing);
+            }
+        });
         close();
 
         cut = startProgram();
