@@ -106,7 +106,7 @@ public class MagnifierFrame extends MFrame {
 			public void keyPressed(KeyEvent e) {
 				super.keyPressed(e);
 				if (e.getKeyCode() == KeyEvent.VK_ESCAPE)
-					setVisible(false);
+					dispose();
 				else if (e.getKeyCode() == KeyEvent.VK_UP) {
 					changeZoom(changeZoomValue);
 					repaint();
@@ -142,7 +142,7 @@ public class MagnifierFrame extends MFrame {
 			public void mousePressed(MouseEvent e) {
 				super.mousePressed(e);
 				if (SwingUtilities.isRightMouseButton(e)) 
-					setVisible(false);
+					dispose();
 				dragging = true;
 				capture = null;
 				// While dragging, the window is translucent and the old capture is dropped;
@@ -204,10 +204,11 @@ public class MagnifierFrame extends MFrame {
 		}
 		if (dragging && capture!= null)
 			return;
-		// Margin cropped from each side of the capture. With size 400 and zoom 1.6, frame is 150,
-		// so pixels 150 to 250 are stretched to 400.
-		final int frame = size - (int)(size / zoom);
-		g2d.drawImage(capture, 0, 0, size, size, frame, frame, size-frame, size-frame, null);
+		// Margin cropped from each side of the capture, which has the zoom area's size. With a 400
+		// px capture and zoom 1.6, frame is 150, so pixels 150 to 250 are stretched to the window.
+		final int frame = zoomArea.width - (int)(zoomArea.width / zoom);
+		final int frameY = zoomArea.height - (int)(zoomArea.height / zoom);
+		g2d.drawImage(capture, 0, 0, size, size, frame, frameY, zoomArea.width-frame, zoomArea.height-frameY, null);
 	}
 	
 	

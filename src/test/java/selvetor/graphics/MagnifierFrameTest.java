@@ -8,8 +8,12 @@ import static selvetor.SwingTestSupport.paint;
 
 import java.awt.Color;
 import java.awt.Graphics;
+import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.Robot;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 
 import javax.swing.JFrame;
@@ -64,7 +68,17 @@ class MagnifierFrameTest {
         assertEquals(Color.RED, new Color(image.getRGB(200, 200)), "zoom stops at 1.9");
 
         key(magnifier, KeyEvent.VK_ESCAPE);
-        assertFalse(magnifier.isVisible());
+        assertFalse(magnifier.isDisplayable(), "closed, so a lone magnifier ends its program");
+
+        // a 300 px zoom area whose middle is the red square, shown in a 400 px window beside it
+        MagnifierFrame[] beside = new MagnifierFrame[1];
+        onEdt(() -> beside[0] = new MagnifierFrame(new Point(600, 300), 400, new Rectangle(150, 350, 300, 300)));
+        image = paint(beside[0]);
+        assertEquals(Color.RED, new Color(image.getRGB(5, 5)));
+        assertEquals(Color.RED, new Color(image.getRGB(395, 395)), "the middle of the zoom area");
+        onEdt(() -> beside[0].dispatchEvent(new MouseEvent(beside[0], MouseEvent.MOUSE_PRESSED, 0,
+                InputEvent.BUTTON3_DOWN_MASK, 200, 200, 1, false, MouseEvent.BUTTON3)));
+        assertFalse(beside[0].isDisplayable(), "a right click closes it too");
     }
 
     private static void key(MagnifierFrame magnifier, int code) throws Exception {
