@@ -16,6 +16,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
+import selvetor.MTabbedPane.IMTabbedPaneListener;
 import selvetor.MTabbedPane.MTabButton;
 import selvetor.MTabbedPane.MTabbedPane;
 
@@ -62,6 +63,44 @@ class MTabbedPaneTesterTest {
         assertTrue(stdout(() -> mouse(pullTab, MouseEvent.MOUSE_PRESSED, 2, 2)).contains("MPanel: 100"));
         assertTrue(stdout(() -> onEdt(() -> find(JButton.class, b -> "Debug".equals(b.getText())).doClick()))
                 .contains("bounds: java.awt.Rectangle"));
+    }
+
+    @Test
+    void listenersAreRegisteredOnceAndAMoveWithNoTabSelectedIsIgnored() throws Exception {
+        onEdt(() -> MTabbedPaneTester.main(new String[0]));
+        MTabbedPane pane = find(MTabbedPane.class, p -> true);
+        // the pane listening to itself as well: "+" adds one tab, and a key moves it one place
+        onEdt(() -> pane.addMeAsListenerToAllTabButtons(pane));
+        onEdt(() -> find(JButton.class, b -> "+".equals(b.getText())).doClick());
+        assertEquals(7, pane.getNumberTabs());
+        MTabButton added = pane.getTabById(6);
+        key(added, KeyEvent.VK_LEFT);
+        assertEquals(added, pane.getTabById(5));
+
+        int[] keys = new int[1];
+        onEdt(() -> pane.addMTabbedPaneListener(new IMTabbedPaneListener() {
+            public void tabPaneNotify(int updateType) { }
+            public void tabButtonNotify(int updateType) { }
+            public void tabButtonDraggedNotify(int dist) { }
+            public void tabButtonKeyNotify(int dir) {
+                keys[0]++;
+            }
+        }));
+        key(added, KeyEvent.VK_LEFT);
+        assertEquals(1, keys[0], "the given listener hears the selected tab");
+
+        onEdt(() -> {
+            pane.removeAllTabs();
+            pane.addTab(new JButton("A"), "A");
+            pane.addTab(new JButton("B"), "B");
+        });
+        MTabButton first = pane.getTabById(0);
+        key(first, KeyEvent.VK_RIGHT);
+        assertEquals(first, pane.getTabById(0));
+    }
+
+    private static void key(MTabButton tab, int code) throws Exception {
+        onEdt(() -> tab.dispatchEvent(new KeyEvent(tab, KeyEvent.KEY_PRESSED, 0, 0, code, '\0')));
     }
 
     private static void deleteMark(MTabButton tab) throws Exception {

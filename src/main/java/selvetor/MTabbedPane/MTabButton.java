@@ -143,11 +143,12 @@ public class MTabButton extends JButton implements MouseListener, MouseMotionLis
      */
     private ArrayList<IMTabbedPaneListener> listeners = new ArrayList<IMTabbedPaneListener>();
     /**
-     * adds another listener
+     * adds another listener, once
      * @param toAdd
      */
     public void addListener(IMTabbedPaneListener toAdd) {
-        listeners.add(toAdd);
+        if (!listeners.contains(toAdd))
+            listeners.add(toAdd);
     }
     /**
      * calls the tabButtonNotify as soon notification is needed

@@ -150,7 +150,7 @@ public class MTabbedPane extends MPanel implements IMTabbedPaneListener, IMPanel
 		for( MTabButton b : theTabs ) {
 			b.addListener( toAdd );
 		}
-		listeners.add( toAdd);
+		if( !listeners.contains(toAdd) ) listeners.add( toAdd);
 	}
 	/**
 	 * Codes sent: 1 when the add button is pressed, 0 after a delete request, and any MPanel
@@ -357,9 +357,9 @@ public class MTabbedPane extends MPanel implements IMTabbedPaneListener, IMPanel
 	public void moveSelectedTab( final int leftOrRight ) {
 		int id = getSelectedTabId();
 		int newId = id + leftOrRight;
-		// A move past either end is ignored; for example, tab 0 moved LEFT gives -1, so nothing
-		// happens.
-		if( newId < 0 || newId > buttonPanel.getComponentCount()-1 ) {
+		// A move past either end, or with no tab selected, is ignored; for example, tab 0 moved
+		// LEFT gives -1, so nothing happens.
+		if( id < 0 || newId < 0 || newId > buttonPanel.getComponentCount()-1 ) {
 			return;
 		}
 		moveFromTo( id, newId );
@@ -468,12 +468,12 @@ public class MTabbedPane extends MPanel implements IMTabbedPaneListener, IMPanel
 
 	@Override
 	public void tabPaneNotify(int updateType) {
-		// Every notification adds this pane again to all tabs and to listeners.
+		// Every notification makes sure this pane listens to all tabs and is in listeners, once.
 		addButtonListeners(this);
 	}
 
 	public void addMTabbedPaneListener(IMTabbedPaneListener mTabbedPaneTestingWithMain) {
-		getSelectedTab().addListener(this);
+		getSelectedTab().addListener(mTabbedPaneTestingWithMain);
 		
 	}
 
