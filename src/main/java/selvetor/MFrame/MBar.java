@@ -231,7 +231,7 @@ public class MBar extends JPanel {
     }
 
     private boolean checkIfOnBubbles(Point point) {
-        return boundingBox.contains(point);
+        return boundingBox != null && boundingBox.contains(point);
     }
 
     @Override

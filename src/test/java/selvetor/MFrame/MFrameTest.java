@@ -70,6 +70,17 @@ class MFrameTest {
         assertEquals(grown.getSize(), frame.getSize());
     }
 
+    @Test
+    void thePointerMayCrossTheBarBeforeItsFirstPaint() throws Exception {
+        MFrame[] frame = new MFrame[1];
+        onEdt(() -> {
+            frame[0] = new MFrame();
+            frame[0].setMLayout(true);
+        });
+        MBar bar = find(frame[0], MBar.class, b -> true);
+        onEdt(() -> bar.dispatchEvent(new MouseEvent(bar, MouseEvent.MOUSE_MOVED, 0, 0, 14, 12, 0, false)));
+    }
+
     private static int countColor(BufferedImage image, Color color, int fromX, int toX) {
         int count = 0;
         for (int x = fromX; x < toX; x++) {
