@@ -929,8 +929,7 @@ private void calculateIntersections() {
 
   private void readSettings() {
     System.out.println("["+ this.getClass() + "]->readSettings: "); 
-     try {
-      FileInputStream f = new FileInputStream(System.getProperty("user.home") + "/." + "CutCircle.txt");
+     try (FileInputStream f = new FileInputStream(System.getProperty("user.home") + "/." + "CutCircle.txt")) {
       // Values must be read in exactly the order writeSettings writes them. On an IOException or
       // ClassNotFoundException the remaining fields keep their defaults, but those read before the
       // failure stay applied, including the frame bounds.

@@ -41,12 +41,12 @@ class MLogger extends JFrame {
                 if (SwingUtilities.isRightMouseButton(e)) {
                     // An empty backup means the full text is on screen. If the area itself is
                     // empty, the click stores "" and the next click stores again. Lines logged
-                    // while the view is cleared are overwritten when the saved text comes back.
+                    // while the view is cleared follow the saved text when it comes back.
                     if (backUpText.length() == 0) {
                         backUpText = textArea.getText();
                         textArea.setText("");
                     } else {
-                        textArea.setText(backUpText);
+                        textArea.setText(backUpText + textArea.getText());
                         backUpText = "";
                     }
                 }
@@ -90,9 +90,8 @@ class MLogger extends JFrame {
      */
     private void readSettings() {
         System.out.println("[" + this.getClass() + "]->readSettings: ");
-        try {
-            FileInputStream f = new FileInputStream(settingsFileName);
-            ObjectInputStream os = new ObjectInputStream(f);
+        try (FileInputStream f = new FileInputStream(settingsFileName);
+                ObjectInputStream os = new ObjectInputStream(f)) {
             Rectangle rec = (Rectangle) os.readObject();
             // with a single screen, keep the window in the visible area
             if (MGraphicsTools.getNumScreens() == 1) {
@@ -120,9 +119,8 @@ class MLogger extends JFrame {
      */
     public void writeSettings() {
         System.out.println("[" + this.getClass() + "]->writeSettings: ");
-        try {
-            FileOutputStream f = new FileOutputStream(settingsFileName);
-            ObjectOutputStream os = new ObjectOutputStream(f);
+        try (FileOutputStream f = new FileOutputStream(settingsFileName);
+                ObjectOutputStream os = new ObjectOutputStream(f)) {
             os.writeObject(getBounds());
             f.close();
             os.close();

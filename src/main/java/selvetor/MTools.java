@@ -263,6 +263,11 @@ public class MTools {
             logger = new MLogger(filename);
             logger.setVisible(vis);
         }
+        // A writer from an earlier init or print is closed before the new one opens.
+        if (pw != null) {
+            pw.close();
+            pw = null;
+        }
         createPrintWriter();
         return true;
     }

@@ -98,8 +98,7 @@ public class MBar extends JPanel {
     }
 
     private void loadFont() {
-        try {
-            InputStream is = this.getClass().getResourceAsStream("/selvetor/FontAwesome-Regular.otf");
+        try (InputStream is = this.getClass().getResourceAsStream("/selvetor/FontAwesome-Regular.otf")) {
             theFont = Font.createFont(Font.TRUETYPE_FONT, is);
             // On failure the font stays null, and createAndDrawBubbles passes that null to
             // setFont.
@@ -344,7 +343,7 @@ public class MBar extends JPanel {
                 nw = 500;
             if (nh < 100)
                 nh = 100;
-            frame.setBounds(b.x + inc / 2, b.y + inc / 2, nw, nh);
+            frame.setBounds(b.x + (b.width - nw) / 2, b.y + (b.height - nh) / 2, nw, nh);
         } else {
             int inc = 40;
             int nw = b.width - inc;

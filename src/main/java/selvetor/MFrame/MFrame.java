@@ -88,7 +88,7 @@ public class MFrame extends JFrame implements IMBarListener {
 		}
 		
 
-		return null;
+		return comp;
 	}
 	
 	@Override
@@ -409,7 +409,7 @@ public class MFrame extends JFrame implements IMBarListener {
 	}
 
 	public int getBarHight() {
-		return myFrameBar.getBarHight();
+		return myFrameBar == null ? barHeight : myFrameBar.getBarHight();
 	}
 
 	

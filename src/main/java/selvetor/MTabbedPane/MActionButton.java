@@ -26,8 +26,7 @@ class MActionButton extends JButton {
     public MActionButton(){
         super("\uF002");
 
-        try {
-            InputStream is = getClass().getResourceAsStream("/selvetor/FontAwesome-Regular.otf");
+        try (InputStream is = getClass().getResourceAsStream("/selvetor/FontAwesome-Regular.otf")) {
             theFont=Font.createFont(Font.TRUETYPE_FONT, is);
             // createFont yields a 1pt font, so it is derived to 18pt before use.
             theFont=theFont.deriveFont(Font.PLAIN,18.0f);

@@ -48,7 +48,7 @@ public class MTabButton extends JButton implements MouseListener, MouseMotionLis
     private static int draggDist;
     private boolean mouseOver=false;
     private boolean mouseOnDelete=false;
-    private double barWidth;
+    private volatile double barWidth;
     private boolean animation=true;
     public  boolean isDeletable() {
         return isDeletable;
@@ -63,8 +63,7 @@ public class MTabButton extends JButton implements MouseListener, MouseMotionLis
     public MTabButton(String text, JComponent component){
         super(text);
 
-        try {
-            InputStream is = getClass().getResourceAsStream("/selvetor/FontAwesome-Regular.otf");
+        try (InputStream is = getClass().getResourceAsStream("/selvetor/FontAwesome-Regular.otf")) {
             theFont=Font.createFont(Font.TRUETYPE_FONT, is);
             theFont=theFont.deriveFont(Font.PLAIN,20.0f);
         } catch (FontFormatException | IOException e) {
