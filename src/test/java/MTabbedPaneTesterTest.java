@@ -54,9 +54,9 @@ class MTabbedPaneTesterTest {
 
         MTabButton first = pane.getTabById(0);
         click(first, 10, 10);
-        onEdt(() -> first.dispatchEvent(new KeyEvent(first, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_RIGHT, '\0')));
+        key(first, KeyEvent.VK_RIGHT);
         assertEquals(first, pane.getTabById(1));
-        onEdt(() -> first.dispatchEvent(new KeyEvent(first, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_LEFT, '\0')));
+        key(first, KeyEvent.VK_LEFT);
         assertEquals(first, pane.getTabById(0));
 
         JPanel pullTab = find(JPanel.class, p -> Color.LIGHT_GRAY.equals(p.getBackground()) && p.getWidth() == 8);
