@@ -198,8 +198,6 @@ public class Chord extends Line2D.Double {
 
         // remove double intersection points
         for (int i = 1; i < intersectionPoints.size(); i++) {
-            double x0 = intersectionPoints.get(i).getX();
-            double y0 = intersectionPoints.get(i).getY();
             for (int j = 0; j < tmp.size(); j++) {
                 if (!tmp.contains(intersectionPoints.get(i))) {
                     tmp.add(intersectionPoints.get(i));

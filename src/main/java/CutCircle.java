@@ -200,9 +200,9 @@ public class CutCircle extends JButton implements KeyListener, MouseMotionListen
   	double dist = Double.MAX_VALUE;
   	for (int i = 0; i < allCirclePoints.size(); i++) {
   		CirclePoint p = allCirclePoints.get(i);
-  		ArrayList ac = p.getChords();
+  		ChordsContainer ac = p.getChords();
   		for (int j = 0; j < ac.size(); j++) {
-  			Chord c = (Chord) ac.get(j);
+  			Chord c = ac.get(j);
   			double val = distancePointToLine(mousePoint, c);
   			if(val < dist) {
   				// Only chords whose line passes within 10 pixels count. The distance is to the
@@ -240,7 +240,7 @@ public class CutCircle extends JButton implements KeyListener, MouseMotionListen
 		return false;
 	}
   
-  private boolean toggleIntersectionPointPointSelection(int x, int y) {
+  private boolean toggleIntersectionPointSelection(int x, int y) {
 		int xShift = rHalf + (getWidth()-radius) / 2;
 		int yShift = rHalf + (getHeight()-radius) / 2;
 		x -= xShift;
@@ -259,9 +259,9 @@ public class CutCircle extends JButton implements KeyListener, MouseMotionListen
   private void clearAllSelectedChords() {
   	for (int i = 0; i < allCirclePoints.size(); i++) {
 			CirclePoint p = allCirclePoints.get(i);
-			ArrayList ac = p.getChords();
+			ChordsContainer ac = p.getChords();
 			for (int j = 0; j < ac.size(); j++) {
-				Chord c = (Chord) ac.get(j);
+				Chord c = ac.get(j);
 				c.setSelected(false);
 				c.clearAllSelectedChops();
 			}
@@ -673,7 +673,7 @@ private void calculateIntersections() {
 			}
 			// With nodeSize 6 the square is 17 pixels and its half 8.
 			int rSize = (int)(nodeSize*2.9);
-			int rSizeHalf = rSize/2 - 0;
+			int rSizeHalf = rSize/2;
 			g2d.fillRect((int)(p.x-rSizeHalf), (int)(p.y-rSizeHalf), rSize, rSize);
 			// Labels are pushed outward in proportion to position: the point at x 265 gets an x
 			// offset of 29.5, the one at -265 an offset of -23.5.
@@ -902,7 +902,7 @@ private void calculateIntersections() {
   		repaint();
   		return;
   	}
-  	if(toggleIntersectionPointPointSelection(e.getX(), e.getY())) {
+  	if(toggleIntersectionPointSelection(e.getX(), e.getY())) {
   		repaint();
   		return;
   	}
