@@ -68,7 +68,7 @@ public class MTabbedPaneTester implements IMTabbedPaneListener, IMPanelListener 
     @Override
     public void tabPaneNotify(int message) {
         // 1: add tab, 0: tab update, 100: message from MPanel
-        if (message == 1) {
+        if (message == ADDTAB) {
             MTools.println(getClass() + "->tabPaneNotify ADDTAB:     " + tabbedPane.getSelectedTabId());
             // The new label number is one more than the tab count, so with six tabs the new button
             // reads "007".
@@ -78,7 +78,7 @@ public class MTabbedPaneTester implements IMTabbedPaneListener, IMPanelListener 
             tabbedPane.selectTabId(tabbedPane.getNumberTabs() - 1);
             tabbedPane.addMTabbedPaneListener(this);
         } else {
-            if (message == 0) {
+            if (message == TABBUPDATE) {
                 MTools.println(getClass() + "->tabPaneNotify TABBUPDATE: " + tabbedPane.getSelectedTabId());
             } else {
                 if (message == 100) {

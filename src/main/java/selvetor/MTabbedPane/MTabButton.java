@@ -390,9 +390,9 @@ public class MTabButton extends JButton implements MouseListener, MouseMotionLis
         if(animation){
             // The bar grows outward from the center. Example: width 140 and barWidth 0.5 give a
             // 70px bar starting at x=35.
-            int animation=(int)(getWidth()*barWidth);
-            int x=(int)( (getWidth()-animation)/2.0);
-            g2d.fillRect(x,getHeight()-3,animation,4);
+            int barLength=(int)(getWidth()*barWidth);
+            int x=(int)( (getWidth()-barLength)/2.0);
+            g2d.fillRect(x,getHeight()-3,barLength,4);
         }else{
             g2d.fillRect(0,getHeight()-3,getWidth(),4);
         }

@@ -109,7 +109,6 @@ class MTabButtonPanel extends JPanel {
             int sh = fm.getMaxAscent() + fm.getMaxDescent();
 
             int xp = (int) ((componentWidth - sw) / 2.0);
-            int yt = (int) ((componentOnMouse.getHeight() - sh) / 2.0);
             int yp=9;
             g2d.drawString(text, movingRextX+xp, componentOnMouse.getHeight() - yp);
         }

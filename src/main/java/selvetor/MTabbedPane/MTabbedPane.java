@@ -110,7 +110,7 @@ public class MTabbedPane extends MPanel implements IMTabbedPaneListener, IMPanel
 		if( addButton == null && hasAddButton ) {
 			addButton = new MAddTabButton();
 			addButton.addActionListener((e) -> {
-				informInterested(1); // add-tab button pressed
+				informInterested(ADDTAB); // add-tab button pressed
 			});
 			tabsAndAddButtonPanel.add(addButton, BorderLayout.EAST);
 		}
@@ -242,7 +242,7 @@ public class MTabbedPane extends MPanel implements IMTabbedPaneListener, IMPanel
 			this.addButton = new MAddTabButton();
 		
 			this.addButton.addActionListener((e) -> {
-				informInterested(1); // add-tab button pressed
+				informInterested(ADDTAB); // add-tab button pressed
 			});
 			tabsAndAddButtonPanel.add(addButton, BorderLayout.EAST);
 		}
@@ -448,13 +448,13 @@ public class MTabbedPane extends MPanel implements IMTabbedPaneListener, IMPanel
 	}
 	@Override
 	public void tabButtonNotify(int updateType) {
-		// 2 deselects all tabs. 0 is a delete request, and listeners get 0 whether or not a tab
-		// was actually removed.
-		if(  updateType == 2 ) {
+		// DESELCTALL deselects all tabs. TABBUPDATE is a delete request, and listeners get it
+		// whether or not a tab was actually removed.
+		if(  updateType == DESELCTALL ) {
 			deselectAllTabButtons();
-		} else if( updateType == 0 ) { // delete request
+		} else if( updateType == TABBUPDATE ) { // delete request
 			shallBeRemoved( getSelectedTabId() );
-			informInterested( 0 );
+			informInterested( TABBUPDATE );
 		}
 	}
 	@Override
@@ -472,8 +472,8 @@ public class MTabbedPane extends MPanel implements IMTabbedPaneListener, IMPanel
 		addButtonListeners(this);
 	}
 
-	public void addMTabbedPaneListener(IMTabbedPaneListener mTabbedPaneTestingWithMain) {
-		getSelectedTab().addListener(mTabbedPaneTestingWithMain);
+	public void addMTabbedPaneListener(IMTabbedPaneListener toAdd) {
+		getSelectedTab().addListener(toAdd);
 		
 	}
 
