@@ -32,7 +32,7 @@ class MLogger extends JFrame {
     public MLogger(String title) {
         setTitle(title);
         textArea = new JTextArea();
-        textArea.setFont(new java.awt.Font("Courier", Font.BOLD, 16));
+        textArea.setFont(new Font("Courier", Font.BOLD, 16));
         // right click toggles between an empty view and the saved text
         textArea.addMouseListener(new MouseAdapter() {
             @Override

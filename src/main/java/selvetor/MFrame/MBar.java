@@ -442,8 +442,7 @@ public class MBar extends JPanel {
     }
 
     private double drawRedBubble(Graphics2D g2d, double s, double s2, double yPos, boolean active) {
-        double xshift;
-        xshift = 2.5;
+        double xshift = 2.5;
         Bubble red = new Bubble(xshift + s2, yPos, s, s, "red");
         bubblesList.add(red);
         // When the frame is inactive, the fill and the outline keep the 222 gray set before.

@@ -206,7 +206,7 @@ public class MFrame extends JFrame implements IMBarListener {
 
 
 		// the handles lie on a layer above the content
-		masterLayered.add(frameElements, new Integer(1), 1);
+		masterLayered.add(frameElements, 1, 1);
 
 	}
 

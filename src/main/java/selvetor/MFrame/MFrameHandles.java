@@ -27,8 +27,8 @@ class MFrameHandles extends JPanel implements MouseListener, MouseMotionListener
     private int orientation;
     private int symetry = 1;
  
-    public MFrameHandles(MFrame f, int wes) {
-        orientation = wes;
+    public MFrameHandles(MFrame f, int orientation) {
+        this.orientation = orientation;
         frame = f;
         addMouseListener(this);
         addMouseMotionListener(this);
@@ -84,7 +84,7 @@ class MFrameHandles extends JPanel implements MouseListener, MouseMotionListener
             // The right edge stays fixed. Start x 500, width 560, dx -20 gives x 480, width 580.
             frame.setBounds(frameStart.x + dx, frameStart.y, frameStart.width - symetry * dx, frameStart.height);
         } else if (orientation == EAST) {
-            frame.setBounds(frameStart.x - 0, frameStart.y, frameStart.width + symetry * dx, frameStart.height);
+            frame.setBounds(frameStart.x, frameStart.y, frameStart.width + symetry * dx, frameStart.height);
         } else if (orientation == SOUTH) {
             frame.setBounds(frameStart.x, frameStart.y, frameStart.width, frameStart.height + symetry * dy);
         } else if (orientation == NORTH) {

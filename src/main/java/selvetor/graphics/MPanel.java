@@ -26,12 +26,12 @@ import javax.swing.event.AncestorListener;
 public class MPanel extends JPanel {
     
     /**
-     * Added components live in theComponents on the default layer, and the pull tab mousy sits
+     * Added components live in theComponents on the default layer, and the pull tab sits
      * above them in the same layered pane.
      */
     private JLayeredPane layerPane = new JLayeredPane();
     private JPanel theComponents = new JPanel();
-    private JPanel mousy = new JPanel();
+    private JPanel pullTab = new JPanel();
     private boolean hasButton = false;
     private List<IMPanelListener> listeners = new ArrayList<IMPanelListener>();
 
@@ -46,7 +46,7 @@ public class MPanel extends JPanel {
     }
 
     private void myAddListener() {
-        mousy.addMouseListener(new MouseAdapter() {
+        pullTab.addMouseListener(new MouseAdapter() {
             @Override
             public void mousePressed(MouseEvent e) {
                 super.mousePressed(e);
@@ -87,7 +87,7 @@ public class MPanel extends JPanel {
         };
         
         addAncestorListener(al );
-        mousy.addAncestorListener(al);
+        pullTab.addAncestorListener(al);
 
     }
 
@@ -127,7 +127,7 @@ public class MPanel extends JPanel {
         int s = 8;
         // JLayeredPane has no layout manager, so bounds are set on every paint. The tab is 8 by 16
         // px at the right edge, vertically centred; a 300x200 panel puts it at (292,92).
-        mousy.setBounds(getWidth() - s, getHeight() / 2 - s, s, 2 * s);
+        pullTab.setBounds(getWidth() - s, getHeight() / 2 - s, s, 2 * s);
         theComponents.setBounds(0, 0, getWidth(), getHeight());
         super.paint(g);
     }
@@ -167,12 +167,12 @@ public class MPanel extends JPanel {
 
     private void initButton() {
         if (hasButton) {
-            mousy.setBackground(Color.LIGHT_GRAY);
+            pullTab.setBackground(Color.LIGHT_GRAY);
             // Layer 1 lies above DEFAULT_LAYER, so the tab is drawn over the components.
-            layerPane.add(mousy, 1,1);
-            mousy.setOpaque(true);
+            layerPane.add(pullTab, 1,1);
+            pullTab.setOpaque(true);
         } else {
-            mousy.setOpaque(false);
+            pullTab.setOpaque(false);
         }
     }
 

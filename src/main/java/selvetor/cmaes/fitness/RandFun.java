@@ -11,8 +11,7 @@ class RandFun extends AbstractObjectiveFunction {
 
     @Override
     public double valueOf(final double[] x) {
-        final double res = rand.nextDouble();
-        return res;
+        return rand.nextDouble();
     }
 
 }
