@@ -31,7 +31,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** CutCircle's jobs, driven through its key and mouse handlers as its main joins them. */
+/** CutCircle's keys and clicks, driven through its key and mouse handlers as its main joins them. */
 class CutCircleTest {
 
     static final Color BACKGROUND = new Color(170, 170, 170);
