@@ -258,7 +258,6 @@ public class MTools {
             println("MTools: no logger created");
             return false;
         }
-        logFileName = filename;
         if (vis && (logger == null)) {
             logger = new MLogger(filename);
             logger.setVisible(vis);
